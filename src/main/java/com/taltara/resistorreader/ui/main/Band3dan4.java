@@ -93,6 +93,8 @@ public class Band3dan4 extends Fragment implements View.OnClickListener, OnChang
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        context = getContext();
+        setHasOptionsMenu(true);
         if (getArguments() != null) {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
@@ -215,7 +217,7 @@ public class Band3dan4 extends Fragment implements View.OnClickListener, OnChang
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_theme:
-                // Uses the context field, not getContext().
+                // Uses the context field, which onCreate sets.
                 Toast.makeText(context, "Tema", Toast.LENGTH_SHORT).show();
                 return true;
             case R.id.action_langguage:

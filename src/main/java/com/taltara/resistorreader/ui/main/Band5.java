@@ -836,7 +836,7 @@ public class Band5 extends Fragment implements View.OnClickListener, OnChangeVie
         String minS = DecimalHelper.format(format_min, 6);
         String maxS = DecimalHelper.format(format_max, 6);
 
-        String tvh = hasilS+" "+s+" "+cc15+getResources().getString(R.string.persen);
+        String tvh = hasilS+" "+s+" "+cc5+getResources().getString(R.string.persen);
         String nt = toleransiS+" "+s;
         String mm = minS+" "+rs+" "+
                 maxS+" "+s;
