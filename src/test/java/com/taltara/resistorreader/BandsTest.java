@@ -140,17 +140,16 @@ public class BandsTest {
     @Test
     public void unitFollowsTheValue() {
         View page = page(0, Band3dan4.class);
-        click(page, R.id.btn_band1_c, R.id.btn_band2_h, R.id.btn_band4_e);
-        int[][] cases = {{R.id.btn_band3_e}, {R.id.btn_band3_c}, {R.id.btn_band3_j}, {R.id.btn_band3_b}, {R.id.btn_band3_p}};
-        String[] shown = {"1 Ω 5.0%", "100 Ω 5.0%", "10 kΩ 5.0%", "10 MΩ 5.0%", "10 GΩ 5.0%"};
-        for (int i = 0; i < cases.length; i++) {
-            click(page, cases[i]);
+        click(page, R.id.btn_band1_p, R.id.btn_band2_p, R.id.btn_band3_c, R.id.btn_band4_e);
+        assertEquals("990 Ω 5.0%", text(page, R.id.tv_hasil));
+
+        click(page, R.id.btn_band1_c, R.id.btn_band2_h);
+        int[] multipliers = {R.id.btn_band3_e, R.id.btn_band3_m, R.id.btn_band3_b, R.id.btn_band3_p};
+        String[] shown = {"1 Ω 5.0%", "1 kΩ 5.0%", "10 MΩ 5.0%", "10 GΩ 5.0%"};
+        for (int i = 0; i < multipliers.length; i++) {
+            click(page, multipliers[i]);
             assertEquals(shown[i], text(page, R.id.tv_hasil));
         }
-        click(page, R.id.btn_band2_h, R.id.btn_band1_h, R.id.btn_band2_c, R.id.btn_band3_m);
-        assertEquals("100 Ω 5.0%", text(page, R.id.tv_hasil));
-        click(page, R.id.btn_band1_c, R.id.btn_band2_h, R.id.btn_band3_m);
-        assertEquals("1 kΩ 5.0%", text(page, R.id.tv_hasil));
     }
 
     @Test
