@@ -203,6 +203,7 @@ public class Band3dan4 extends Fragment implements View.OnClickListener, OnChang
         // This open helper is not used further in this method.
         DatabaseHelper databaseHelper = new DatabaseHelper(getContext());
         databaseHelper.open();
+        databaseHelper.close();
 
         return view;
     }

@@ -318,6 +318,7 @@ public class Band5 extends Fragment implements View.OnClickListener, OnChangeVie
 
         DatabaseHelper db = new DatabaseHelper(getContext());
         db.open();
+        db.close();
 
         return view;
     }

@@ -242,6 +242,7 @@ public class Band6 extends Fragment implements View.OnClickListener, OnChangeVie
 
         DatabaseHelper mDatabaseHelper = new DatabaseHelper(getContext());
         mDatabaseHelper.open();
+        mDatabaseHelper.close();
 
         return view;
     }
@@ -596,7 +597,7 @@ public class Band6 extends Fragment implements View.OnClickListener, OnChangeVie
             String valueS1 = DecimalHelper.format(value1,2);
             String valueS2 = DecimalHelper.format(value2,2);
             msg = tidakSesuai_tv + mendekatiE96_tv + valueS1 + " " + satuan + dan
-                    + valueS2 + " " + satuan;
+                    + mendekatiE24_tv + valueS2 + " " + satuan;
 
             showDialog(msg);
         }else{
