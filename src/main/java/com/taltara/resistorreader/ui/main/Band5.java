@@ -564,13 +564,13 @@ public class Band5 extends Fragment implements View.OnClickListener, OnChangeVie
         DatabaseHelper db = new DatabaseHelper(getContext());
         db.open();
         // mengambil nilai dekat
-        ArrayList<Float> dataE12 = db.getNearestValue(table, data);
+        ArrayList<Float> listNearest = db.getNearestValue(table, data);
         db.close();
-        if(dataE12.size()>0){
+        if(listNearest.size()>0){
             boolean cek = true;
-            Log.d("PerhitunganResistor", "data: "+tableName+" "+dataE12);
+            Log.d("PerhitunganResistor", "data: "+tableName+" "+listNearest);
 
-            for (Float item : dataE12) {
+            for (Float item : listNearest) {
                 // Float.equals needs an exact match, so the scaled value must equal the stored
                 // value exactly. A value that falls between two table entries gets the error icon.
                 if (item.equals(data)) {
@@ -584,7 +584,7 @@ public class Band5 extends Fragment implements View.OnClickListener, OnChangeVie
 
             if(cek==true){
                 imgStatus.setImageResource(R.drawable.ic_baseline_error_outline_30);
-                imgStatus.setOnClickListener(view -> tampilkanError(dataE12));
+                imgStatus.setOnClickListener(view -> tampilkanError(listNearest));
             }
             imgStatus.setVisibility(View.VISIBLE);
         }
@@ -729,10 +729,10 @@ public class Band5 extends Fragment implements View.OnClickListener, OnChangeVie
      * here is the parameter, while the listeners in bacaDatabase read the field, which holds the
      * same value when called from onClick.
      */
-    private void hitung(float cc11, float cc12, float cc13, float cc14, float cc15, String tableName){
+    private void hitung(float cc1, float cc2, float cc3, float cc4, float cc5, String tableName){
         // menghitung nilai konstanta
         // nilai cc1 + cc2 + cc3 lalu dikali dengan cc4
-        float hasil_temp = (cc11+cc12+cc13)*cc14;
+        float hasil_temp = (cc1+cc2+cc3)*cc4;
         Log.d("PerhitunganResistor", "hasil: "+hasil_temp);
 
         // mengambil nilai 2 digit dibelakang koma
@@ -780,7 +780,7 @@ public class Band5 extends Fragment implements View.OnClickListener, OnChangeVie
         Log.d("PerhitunganResistor", "hasil 2: "+hasil);
 
         // For example, 1% of 10 gives a tolerance of 0.1 and a range from 9.9 to 10.1.
-        toleransi = (cc15/100)*hasil;
+        toleransi = (cc5/100)*hasil;
         tolMin = hasil - toleransi;
         tolMax = hasil + toleransi;
 
@@ -804,14 +804,13 @@ public class Band5 extends Fragment implements View.OnClickListener, OnChangeVie
         }
         else{
             //menghitung nilai dibagi konstanta untuk disesuaikan dengan database
-            float hasilRaw_2Digit = hasil_temp_decimal;
             // Brings the value to the table's scale, for example 10000 / 10000 = 1.0 or 4700 /
             // 1000 = 4.7. It is also what the neighbours are multiplied back by in the error
             // dialogs.
-            float hasilDatabase = hasilRaw_2Digit/konstanta;
+            float hasilDatabase = hasil_temp_decimal/konstanta;
 
             // membaca database
-            if (cc15==1){
+            if (cc5==1){
                 Log.d("PerhitunganResistor", "hasilRaw_2Digit/konstanta(cc4=1): "+hasilDatabase);
                 bacaDatabaseCoklat(hasilDatabase);
             }
