@@ -466,20 +466,19 @@ public class Band6 extends Fragment implements View.OnClickListener, OnChangeVie
      * or an error icon whose dialog offers the nearest entries. An empty result leaves the icon
      * hidden.
      */
-    private void bacaDatabase(String tableValue, float hasil_ppm) {
+    private void bacaDatabase(String table, float hasilDatabase) {
         DatabaseHelper mDatabaseHelper = new DatabaseHelper(getContext());
         mDatabaseHelper.open();
-        ArrayList resultRelated;
-        resultRelated = mDatabaseHelper.getNearestValue(tableValue, hasil_ppm); //value proses
+        ArrayList<Float> resultRelated = mDatabaseHelper.getNearestValue(table, hasilDatabase); //value proses
         mDatabaseHelper.close();
 
             if (resultRelated.size() > 0) {
             boolean notMatch = true;
             Log.d("PerhitunganResistor", "data: " + tableName +" "+ resultRelated);
-            for (Float data : (ArrayList<Float>) resultRelated) {
+            for (Float data : resultRelated) {
                 // Float.equals demands an exact match with no tolerance, so the key has to come
                 // out bit for bit equal to a stored entry.
-                if (data.equals(hasil_ppm)) {
+                if (data.equals(hasilDatabase)) {
                     imgStatus.setImageResource(R.drawable.ic_baseline_check_circle_outline_30);
                     // The listener reads the tableName field at click time, not when it is set.
                     imgStatus.setOnClickListener(v -> {
@@ -532,19 +531,19 @@ public class Band6 extends Fragment implements View.OnClickListener, OnChangeVie
      * tableName is set to whichever table matched, so the tick dialog names it. Both lookups must
      * return entries, or the icon stays hidden.
      */
-    private void bacaDatabaseCoklat(float hasil_ppm) {
+    private void bacaDatabaseCoklat(float hasilDatabase) {
         // cek tabel di 96 dan 24
         DatabaseHelper mDatabaseHelper = new DatabaseHelper(getContext());
         mDatabaseHelper.open();
-        ArrayList resultRelatedE96 = mDatabaseHelper.getNearestValue("E96", hasil_ppm); //value proses
-        ArrayList resultRelatedE24 = mDatabaseHelper.getNearestValue("E24", hasil_ppm); //value proses
+        ArrayList<Float> resultRelatedE96 = mDatabaseHelper.getNearestValue("E96", hasilDatabase); //value proses
+        ArrayList<Float> resultRelatedE24 = mDatabaseHelper.getNearestValue("E24", hasilDatabase); //value proses
         mDatabaseHelper.close();
 
         if (resultRelatedE96.size() > 0 && resultRelatedE24.size() > 0) { // bandingkan ada tidak hasil perhitungan dengan tabel yg ada
             boolean notMatchE96 = true;
             Log.d("PerhitunganResistor", "data 1: E96 " + resultRelatedE96);
-            for (Float data : (ArrayList<Float>) resultRelatedE96) {
-                if (data.equals(hasil_ppm)) {
+            for (Float data : resultRelatedE96) {
+                if (data.equals(hasilDatabase)) {
                     imgStatus.setImageResource(R.drawable.ic_baseline_check_circle_outline_30);
                     tableName="E96";
                     imgStatus.setOnClickListener(v -> {
@@ -557,8 +556,8 @@ public class Band6 extends Fragment implements View.OnClickListener, OnChangeVie
             if (notMatchE96) { // check tabel e24
                 boolean notMatchE24 = true;
                 Log.d("PerhitunganResistor", "data 2: E24 " + resultRelatedE24);
-                for (Float dataE24 : (ArrayList<Float>) resultRelatedE24) {
-                    if (dataE24.equals(hasil_ppm)) {
+                for (Float dataE24 : resultRelatedE24) {
+                    if (dataE24.equals(hasilDatabase)) {
                         imgStatus.setImageResource(R.drawable.ic_baseline_check_circle_outline_30);
                         tableName="E24";
                         imgStatus.setOnClickListener(v -> {
@@ -658,7 +657,7 @@ public class Band6 extends Fragment implements View.OnClickListener, OnChangeVie
         // 221000 ohm.
         float hasilRaw = (cc1 + cc2 + cc3) * cc4; //nilai asli
         Log.d("PerhitunganResistor","hasil: " + hasilRaw);
-        float hasilRaw_2Digit = (float) decimalFormat_2.format(hasilRaw);
+        float hasilRaw_2Digit = decimalFormat_2.format(hasilRaw);
         Log.d("PerhitunganResistor","hasil format 2 digit: " + hasilRaw_2Digit);
 
         // From here on the two-decimal value, not the raw product, drives the scale, the unit, the
@@ -737,15 +736,15 @@ public class Band6 extends Fragment implements View.OnClickListener, OnChangeVie
         }else{
             // Dividing by konstanta moves the value into the range 1 to under 10, e.g. 221000 /
             // 100000 = 2.21, and that number is the key looked up in the series tables.
-            float hasil_ppm = hasilRaw_2Digit/konstanta;
+            float hasilDatabase = hasilRaw_2Digit/konstanta;
 
                 // A tolerance of exactly 1 comes only from the brown button.
                 if (cc5==1){
-                    Log.d("PerhitunganResistor","hasilRaw_2Digit/konstanta(cc4=1): " + hasil_ppm);
-                    bacaDatabaseCoklat(hasil_ppm);
+                    Log.d("PerhitunganResistor","hasilRaw_2Digit/konstanta(cc4=1): " + hasilDatabase);
+                    bacaDatabaseCoklat(hasilDatabase);
                 }else{
-                    Log.d("PerhitunganResistor","hasilRaw_2Digit/konstanta: " + hasil_ppm);
-                    bacaDatabase(tableName, hasil_ppm);
+                    Log.d("PerhitunganResistor","hasilRaw_2Digit/konstanta: " + hasilDatabase);
+                    bacaDatabase(tableName, hasilDatabase);
                 }
 
         }
@@ -778,12 +777,12 @@ public class Band6 extends Fragment implements View.OnClickListener, OnChangeVie
     }
 
     /**
-     * Stores the value for band number Band and paints its stripe. A band number outside 1 to 6
+     * Stores the value for band number band and paints its stripe. A band number outside 1 to 6
      * only paints the stripe.
      */
     @Override
-    public void changeView(float nilaiBand, View vBand, int idDrawable, boolean status, int Band) {
-        switch (Band){
+    public void changeView(float nilaiBand, View vBand, int idDrawable, boolean status, int band) {
+        switch (band){
             case 1:
                 cc1 = nilaiBand;
                 boolBand1=status;
