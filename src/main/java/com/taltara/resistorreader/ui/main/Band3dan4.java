@@ -407,13 +407,12 @@ public class Band3dan4 extends Fragment implements View.OnClickListener, OnChang
         DatabaseHelper databaseHelper = new DatabaseHelper(getContext());
         databaseHelper.open();
         //berisi nilai yang dicari dan nilai yang mendekati
-        ArrayList<Float> data1;
-        data1 = databaseHelper.getNearestValue(column, nilai_hitungan);
+        ArrayList<Float> listNearest = databaseHelper.getNearestValue(column, nilai_hitungan);
         databaseHelper.close();
-        if (data1.size() > 0) {
-            Log.d("PerhitunganResistor", "data: " + tableName + " " + data1);
+        if (listNearest.size() > 0) {
+            Log.d("PerhitunganResistor", "data: " + tableName + " " + listNearest);
             boolean salah = true;
-            for (Float data : data1) {
+            for (Float data : listNearest) {
                 // The match uses exact Float equality, so nilai_hitungan must already be rounded
                 // the same way as the stored values.
                 if (data.equals(nilai_hitungan)) {
@@ -427,7 +426,7 @@ public class Band3dan4 extends Fragment implements View.OnClickListener, OnChang
             if (salah) {
                 imgStatus.setImageResource(R.drawable.ic_baseline_error_outline_30);
                 imgStatus.setOnClickListener(
-                        view -> tampilkanError(data1)
+                        view -> tampilkanError(listNearest)
                 );
             }
 
@@ -440,19 +439,19 @@ public class Band3dan4 extends Fragment implements View.OnClickListener, OnChang
      * Neighbours are stored as normalised values. They are scaled back with konstanta and then
      * into the shown unit with pembagi, e.g. 4.7 * 1000 / 1000 = 4.7 kΩ.
      */
-    private void tampilkanError(ArrayList<Float> data1) {
+    private void tampilkanError(ArrayList<Float> listNearest) {
         String tipePesan = getResources().getString(R.string.tidak_sesuai_tabel);
         String mendekati = " " + getResources().getString(R.string.nilai_mendekati) + " " + tableName + " " +
                 getResources().getString(R.string.titik_dua) + " ";
         String atau = " " + getResources().getString(R.string.atau) + " ";
         // With more than one neighbour, only the first two are shown.
-        if (data1.size() == 1) {
-            double y1 = decimalFormat_2.format(((data1.get(0)) * konstanta) / pembagi);
+        if (listNearest.size() == 1) {
+            double y1 = decimalFormat_2.format(((listNearest.get(0)) * konstanta) / pembagi);
             showDialog(tipePesan + mendekati +
                     DecimalHelper.format(y1, 2) + " " + satuan);
         } else {
-            double y1 = decimalFormat_2.format(((data1.get(0)) * konstanta) / pembagi);
-            double y2 = decimalFormat_2.format(((data1.get(1)) * konstanta) / pembagi);
+            double y1 = decimalFormat_2.format(((listNearest.get(0)) * konstanta) / pembagi);
+            double y2 = decimalFormat_2.format(((listNearest.get(1)) * konstanta) / pembagi);
             showDialog(tipePesan + mendekati +
                     DecimalHelper.format(y1, 2) + " " + satuan + atau + DecimalHelper.format(y2, 2) + " " + satuan);
         }
@@ -464,21 +463,19 @@ public class Band3dan4 extends Fragment implements View.OnClickListener, OnChang
      * buttons.
      */
     private void bacaDatabaseCoklat(float nilai_hitungan) {
-        //berisi nilai yang dicari dan nilai yang mendekati; data1: E24, data2: E96
+        //berisi nilai yang dicari dan nilai yang mendekati
         DatabaseHelper databaseHelper = new DatabaseHelper(getContext());
         databaseHelper.open();
 
-        ArrayList<Float> data1;
-        ArrayList<Float> data2;
-        data1 = databaseHelper.getNearestValue("E24", nilai_hitungan);
-        data2 = databaseHelper.getNearestValue("E96", nilai_hitungan);
+        ArrayList<Float> dataE24 = databaseHelper.getNearestValue("E24", nilai_hitungan);
+        ArrayList<Float> dataE96 = databaseHelper.getNearestValue("E96", nilai_hitungan);
         databaseHelper.close();
 
         // The icon is updated only when both lookups return something.
-        if (data1.size() > 0 && data2.size() > 0) {
-            Log.d("PerhitunganResistor", "data 1: E96 " + data1);
+        if (dataE24.size() > 0 && dataE96.size() > 0) {
+            Log.d("PerhitunganResistor", "data 1: E96 " + dataE24);
             boolean salah = true;
-            for (Float data : data1) {
+            for (Float data : dataE24) {
                 if (data.equals(nilai_hitungan)) {
                     imgStatus.setImageResource(R.drawable.ic_baseline_check_circle_outline_30);
                     tableName = "E24";
@@ -489,8 +486,8 @@ public class Band3dan4 extends Fragment implements View.OnClickListener, OnChang
                 }
             }
             if (salah) {
-                Log.d("PerhitunganResistor", "data 2: E24 " + data2);
-                for (Float data : data2) {
+                Log.d("PerhitunganResistor", "data 2: E24 " + dataE96);
+                for (Float data : dataE96) {
                     if (data.equals(nilai_hitungan)) {
                         imgStatus.setImageResource(R.drawable.ic_baseline_check_circle_outline_30);
                         tableName = "E96";
@@ -504,7 +501,7 @@ public class Band3dan4 extends Fragment implements View.OnClickListener, OnChang
             if (salah) {
                 imgStatus.setImageResource(R.drawable.ic_baseline_error_outline_30);
                 imgStatus.setOnClickListener(
-                        view -> tampilkanErrorCoklat(data1, data2)
+                        view -> tampilkanErrorCoklat(dataE24, dataE96)
                 );
             }
 
@@ -514,32 +511,32 @@ public class Band3dan4 extends Fragment implements View.OnClickListener, OnChang
     }
 
     /**
-     * data1 holds the E24 neighbours and data2 the E96 neighbours. The size of data1 alone decides
-     * whether one or two entries of each are shown.
+     * listE24 holds the E24 neighbours and listE96 the E96 neighbours. The size of listE24 alone
+     * decides whether one or two entries of each are shown.
      */
-    private void tampilkanErrorCoklat(ArrayList<Float> data1, ArrayList<Float> data2) {
+    private void tampilkanErrorCoklat(ArrayList<Float> listE24, ArrayList<Float> listE96) {
       String tipePesan = getResources().getString(R.string.tidak_sesuai_tabel);
-        String mendekati1 = " " + getResources().getString(R.string.nilai_mendekati) + " " +
+        String mendekatiE96 = " " + getResources().getString(R.string.nilai_mendekati) + " " +
                 getResources().getString(R.string.e96) + " " +
                 getResources().getString(R.string.titik_dua) + " ";
-        String mendekati2 = " " + getResources().getString(R.string.nilai_mendekati) + " " +
+        String mendekatiE24 = " " + getResources().getString(R.string.nilai_mendekati) + " " +
                 getResources().getString(R.string.e24) + " " +
                 getResources().getString(R.string.titik_dua) + " ";
         String atau = " " + getResources().getString(R.string.atau) + " ";
         String dan = " " + getResources().getString(R.string.dan);
-        if (data1.size() == 1) {
-            double y1 = decimalFormat_2.format(((data1.get(0)) * konstanta) / pembagi);
-            double y2 = decimalFormat_2.format(((data2.get(0)) * konstanta) / pembagi);
-            showDialog(tipePesan + mendekati2 +
-                    DecimalHelper.format(y1, 2) + " " + satuan + dan + mendekati1 +
+        if (listE24.size() == 1) {
+            double y1 = decimalFormat_2.format(((listE24.get(0)) * konstanta) / pembagi);
+            double y2 = decimalFormat_2.format(((listE96.get(0)) * konstanta) / pembagi);
+            showDialog(tipePesan + mendekatiE24 +
+                    DecimalHelper.format(y1, 2) + " " + satuan + dan + mendekatiE96 +
                     DecimalHelper.format(y2, 2) + " " + satuan);
         } else {
-            double y1 = decimalFormat_2.format(((data1.get(0)) * konstanta) / pembagi);
-            double y2 = decimalFormat_2.format(((data1.get(1)) * konstanta) / pembagi);
-            double y3 = decimalFormat_2.format(((data2.get(0)) * konstanta) / pembagi);
-            double y4 = decimalFormat_2.format(((data2.get(1)) * konstanta) / pembagi);
-            showDialog(tipePesan + mendekati2 +
-                    DecimalHelper.format(y1, 2) + " " + satuan + atau + DecimalHelper.format(y2, 2) + " " + satuan + dan + mendekati1 +
+            double y1 = decimalFormat_2.format(((listE24.get(0)) * konstanta) / pembagi);
+            double y2 = decimalFormat_2.format(((listE24.get(1)) * konstanta) / pembagi);
+            double y3 = decimalFormat_2.format(((listE96.get(0)) * konstanta) / pembagi);
+            double y4 = decimalFormat_2.format(((listE96.get(1)) * konstanta) / pembagi);
+            showDialog(tipePesan + mendekatiE24 +
+                    DecimalHelper.format(y1, 2) + " " + satuan + atau + DecimalHelper.format(y2, 2) + " " + satuan + dan + mendekatiE96 +
                     DecimalHelper.format(y3, 2) + " " + satuan + atau + DecimalHelper.format(y4, 2) + " " + satuan);
         }
     }
@@ -672,26 +669,26 @@ public class Band3dan4 extends Fragment implements View.OnClickListener, OnChang
     }
 
     @Override
-    public void changeView(float n, View view, int r, boolean b, int band) {
+    public void changeView(float value, View view, int bg, boolean isDone, int band) {
         switch (band) {
             case 1:
-                cc1 = n;
-                boolBand1 = b;
+                cc1 = value;
+                boolBand1 = isDone;
                 break;
             case 2:
-                cc2 = n;
-                boolBand2 = b;
+                cc2 = value;
+                boolBand2 = isDone;
                 break;
             case 3:
-                cc3 = n;
-                boolBand3 = b;
+                cc3 = value;
+                boolBand3 = isDone;
                 break;
             case 4:
-                cc4 = n;
-                boolBand4 = b;
+                cc4 = value;
+                boolBand4 = isDone;
                 break;
         }
         view.setVisibility(View.VISIBLE);
-        view.setBackgroundResource(r);
+        view.setBackgroundResource(bg);
     }
 }
