@@ -59,9 +59,9 @@ public class Band3dan4 extends Fragment implements View.OnClickListener, OnChang
 
 
 
-    DecimalHelper decimalFormat_6 = new DecimalHelper(6);
-    DecimalHelper decimalFormat_1 = new DecimalHelper(1);
-    DecimalHelper decimalFormat_2 = new DecimalHelper(2);
+    DecimalHelper decimalFormat_6 = new DecimalHelper(DecimalHelper.SIX_DECIMAL);
+    DecimalHelper decimalFormat_1 = new DecimalHelper(DecimalHelper.ONE_DECIMAL);
+    DecimalHelper decimalFormat_2 = new DecimalHelper(DecimalHelper.TWO_DECIMAL);
     String satuan = null;
     String rentangSatuan = null;
     private Context context;
@@ -448,12 +448,12 @@ public class Band3dan4 extends Fragment implements View.OnClickListener, OnChang
         if (listNearest.size() == 1) {
             double y1 = decimalFormat_2.format(((listNearest.get(0)) * konstanta) / pembagi);
             showDialog(tipePesan + mendekati +
-                    DecimalHelper.format(y1, 2) + " " + satuan);
+                    DecimalHelper.format(y1, DecimalHelper.TWO_DECIMAL) + " " + satuan);
         } else {
             double y1 = decimalFormat_2.format(((listNearest.get(0)) * konstanta) / pembagi);
             double y2 = decimalFormat_2.format(((listNearest.get(1)) * konstanta) / pembagi);
             showDialog(tipePesan + mendekati +
-                    DecimalHelper.format(y1, 2) + " " + satuan + atau + DecimalHelper.format(y2, 2) + " " + satuan);
+                    DecimalHelper.format(y1, DecimalHelper.TWO_DECIMAL) + " " + satuan + atau + DecimalHelper.format(y2, DecimalHelper.TWO_DECIMAL) + " " + satuan);
         }
     }
 
@@ -528,16 +528,16 @@ public class Band3dan4 extends Fragment implements View.OnClickListener, OnChang
             double y1 = decimalFormat_2.format(((listE24.get(0)) * konstanta) / pembagi);
             double y2 = decimalFormat_2.format(((listE96.get(0)) * konstanta) / pembagi);
             showDialog(tipePesan + mendekatiE24 +
-                    DecimalHelper.format(y1, 2) + " " + satuan + dan + mendekatiE96 +
-                    DecimalHelper.format(y2, 2) + " " + satuan);
+                    DecimalHelper.format(y1, DecimalHelper.TWO_DECIMAL) + " " + satuan + dan + mendekatiE96 +
+                    DecimalHelper.format(y2, DecimalHelper.TWO_DECIMAL) + " " + satuan);
         } else {
             double y1 = decimalFormat_2.format(((listE24.get(0)) * konstanta) / pembagi);
             double y2 = decimalFormat_2.format(((listE24.get(1)) * konstanta) / pembagi);
             double y3 = decimalFormat_2.format(((listE96.get(0)) * konstanta) / pembagi);
             double y4 = decimalFormat_2.format(((listE96.get(1)) * konstanta) / pembagi);
             showDialog(tipePesan + mendekatiE24 +
-                    DecimalHelper.format(y1, 2) + " " + satuan + atau + DecimalHelper.format(y2, 2) + " " + satuan + dan + mendekatiE96 +
-                    DecimalHelper.format(y3, 2) + " " + satuan + atau + DecimalHelper.format(y4, 2) + " " + satuan);
+                    DecimalHelper.format(y1, DecimalHelper.TWO_DECIMAL) + " " + satuan + atau + DecimalHelper.format(y2, DecimalHelper.TWO_DECIMAL) + " " + satuan + dan + mendekatiE96 +
+                    DecimalHelper.format(y3, DecimalHelper.TWO_DECIMAL) + " " + satuan + atau + DecimalHelper.format(y4, DecimalHelper.TWO_DECIMAL) + " " + satuan);
         }
     }
 
@@ -654,10 +654,10 @@ public class Band3dan4 extends Fragment implements View.OnClickListener, OnChang
                              String satuan, String rentangSatuan) {
         // The value is shown with 2 decimals. The tolerance and range use 6 decimals, so small
         // percentages of small values do not round to zero.
-        String myHasil = DecimalHelper.format(decimalFormat_2.format(hasil), 2);
-        String myToleransi = DecimalHelper.format(decimalFormat_6.format(toleransi), 6);
-        String myTolMin = DecimalHelper.format(decimalFormat_6.format(tmin), 6);
-        String myTolMax = DecimalHelper.format(decimalFormat_6.format(tmax), 6);
+        String myHasil = DecimalHelper.format(decimalFormat_2.format(hasil), DecimalHelper.TWO_DECIMAL);
+        String myToleransi = DecimalHelper.format(decimalFormat_6.format(toleransi), DecimalHelper.SIX_DECIMAL);
+        String myTolMin = DecimalHelper.format(decimalFormat_6.format(tmin), DecimalHelper.SIX_DECIMAL);
+        String myTolMax = DecimalHelper.format(decimalFormat_6.format(tmax), DecimalHelper.SIX_DECIMAL);
 
         // Shows the cc4 field, which is the same tolerance that hitung received as cci4.
         String txtHasil = myHasil + " " + satuan + " " + cc4 + getResources().getString(R.string.persen);

@@ -33,8 +33,8 @@ public class Band5 extends Fragment implements View.OnClickListener, OnChangeVie
     private String mParam1;
     private String mParam2;
 
-    DecimalHelper decimalFormat_6 = new DecimalHelper(6);
-    DecimalHelper decimalFormat_2 = new DecimalHelper(2);
+    DecimalHelper decimalFormat_6 = new DecimalHelper(DecimalHelper.SIX_DECIMAL);
+    DecimalHelper decimalFormat_2 = new DecimalHelper(DecimalHelper.TWO_DECIMAL);
 
     String satuan = null;
     String rentangSatuan = null;
@@ -602,7 +602,7 @@ public class Band5 extends Fragment implements View.OnClickListener, OnChangeVie
 
         if(listNearest.size()==1){
             double convert = decimalFormat_2.format(listNearest.get(0)*konstanta/pembagi);
-            String result = DecimalHelper.format(convert, 2);
+            String result = DecimalHelper.format(convert, DecimalHelper.TWO_DECIMAL);
 
             String isiPesan = tidakSesuai+tNilaiMendekati+result+" "+satuan;
             showDialog(isiPesan);
@@ -611,8 +611,8 @@ public class Band5 extends Fragment implements View.OnClickListener, OnChangeVie
             double convert1 = decimalFormat_2.format(listNearest.get(0)*konstanta/pembagi);
             double convert2 = decimalFormat_2.format(listNearest.get(1)*konstanta/pembagi);
 
-            String result1 = DecimalHelper.format(convert1, 2);
-            String result2 = DecimalHelper.format(convert2, 2);
+            String result1 = DecimalHelper.format(convert1, DecimalHelper.TWO_DECIMAL);
+            String result2 = DecimalHelper.format(convert2, DecimalHelper.TWO_DECIMAL);
             String isiPesan = tidakSesuai+tNilaiMendekati+result1+" "+satuan+tAtau+result2+" "+satuan;
             showDialog(isiPesan);
         }
@@ -675,8 +675,8 @@ public class Band5 extends Fragment implements View.OnClickListener, OnChangeVie
             double convert1 = decimalFormat_2.format(listE96.get(0)*konstanta/pembagi);
             double convert2 = decimalFormat_2.format(listE24.get(0)*konstanta/pembagi);
 
-            String result1 = DecimalHelper.format(convert1, 2);
-            String result2 = DecimalHelper.format(convert2, 2);
+            String result1 = DecimalHelper.format(convert1, DecimalHelper.TWO_DECIMAL);
+            String result2 = DecimalHelper.format(convert2, DecimalHelper.TWO_DECIMAL);
             String isiPesan = tidakSesuai+tE96+result1+" "+satuan+tDan+tE24+result2+" "+satuan;
             showDialog(isiPesan);
         }
@@ -686,10 +686,10 @@ public class Band5 extends Fragment implements View.OnClickListener, OnChangeVie
             double convert3 = decimalFormat_2.format(listE24.get(0)*konstanta/pembagi);
             double convert4 = decimalFormat_2.format(listE24.get(1)*konstanta/pembagi);
 
-            String result1 = DecimalHelper.format(convert1, 2);
-            String result2 = DecimalHelper.format(convert2, 2);
-            String result3 = DecimalHelper.format(convert3, 2);
-            String result4 = DecimalHelper.format(convert4, 2);
+            String result1 = DecimalHelper.format(convert1, DecimalHelper.TWO_DECIMAL);
+            String result2 = DecimalHelper.format(convert2, DecimalHelper.TWO_DECIMAL);
+            String result3 = DecimalHelper.format(convert3, DecimalHelper.TWO_DECIMAL);
+            String result4 = DecimalHelper.format(convert4, DecimalHelper.TWO_DECIMAL);
 
             String isiPesan = tidakSesuai+tE96+result1+" "+satuan+tAtau+result2+" "+satuan+tDan+tE24+result3+" "+satuan+tAtau+result4+" "+satuan;
             showDialog(isiPesan);
@@ -831,10 +831,10 @@ public class Band5 extends Fragment implements View.OnClickListener, OnChangeVie
         double format_min = decimalFormat_6.format(dmin);
         double format_max = decimalFormat_6.format(dmax);
 
-        String hasilS = DecimalHelper.format(format_hasil, 2);
-        String toleransiS = DecimalHelper.format(format_toleransi, 6);
-        String minS = DecimalHelper.format(format_min, 6);
-        String maxS = DecimalHelper.format(format_max, 6);
+        String hasilS = DecimalHelper.format(format_hasil, DecimalHelper.TWO_DECIMAL);
+        String toleransiS = DecimalHelper.format(format_toleransi, DecimalHelper.SIX_DECIMAL);
+        String minS = DecimalHelper.format(format_min, DecimalHelper.SIX_DECIMAL);
+        String maxS = DecimalHelper.format(format_max, DecimalHelper.SIX_DECIMAL);
 
         String tvh = hasilS+" "+s+" "+cc5+getResources().getString(R.string.persen);
         String nt = toleransiS+" "+s;

@@ -86,8 +86,8 @@ public class Band6 extends Fragment implements View.OnClickListener, OnChangeVie
     }
 
     public Band6() {
-        decimalFormat_6 = new DecimalHelper(6);
-        decimalFormat_2 = new DecimalHelper(2);
+        decimalFormat_6 = new DecimalHelper(DecimalHelper.SIX_DECIMAL);
+        decimalFormat_2 = new DecimalHelper(DecimalHelper.TWO_DECIMAL);
     }
 
     @Override
@@ -511,14 +511,14 @@ public class Band6 extends Fragment implements View.OnClickListener, OnChangeVie
 
         if (resultRelated.size() == 1){ // tabel mendekati hanya 1 nilai
             double value = decimalFormat_2.format(resultRelated.get(0) * konstanta / pembagi);
-            String valueS = DecimalHelper.format(value,2);
+            String valueS = DecimalHelper.format(value,DecimalHelper.TWO_DECIMAL);
             msg = tidakSesuai_tv + mendekati_tv + valueS + " " + satuan;
             showDialog(msg);
         }else{ // tabel mendekati 2 nilai
             double value1 =  decimalFormat_2.format(resultRelated.get(0) * konstanta / pembagi);
             double value2 =  decimalFormat_2.format(resultRelated.get(1) * konstanta / pembagi);
-            String valueS1 = DecimalHelper.format(value1,2);
-            String valueS2 = DecimalHelper.format(value2,2);
+            String valueS1 = DecimalHelper.format(value1,DecimalHelper.TWO_DECIMAL);
+            String valueS2 = DecimalHelper.format(value2,DecimalHelper.TWO_DECIMAL);
             msg = tidakSesuai_tv + mendekati_tv + valueS1 + " " + satuan + atau
                     + valueS2 + " " + satuan;
             showDialog(msg);
@@ -593,8 +593,8 @@ public class Band6 extends Fragment implements View.OnClickListener, OnChangeVie
         if (resultE96.size() == 1){
             double value1 =  decimalFormat_2.format(resultE96.get(0) * konstanta / pembagi);
             double value2 =  decimalFormat_2.format(resultE24.get(0) * konstanta / pembagi);
-            String valueS1 = DecimalHelper.format(value1,2);
-            String valueS2 = DecimalHelper.format(value2,2);
+            String valueS1 = DecimalHelper.format(value1,DecimalHelper.TWO_DECIMAL);
+            String valueS2 = DecimalHelper.format(value2,DecimalHelper.TWO_DECIMAL);
             msg = tidakSesuai_tv + mendekatiE96_tv + valueS1 + " " + satuan + dan
                     + mendekatiE24_tv + valueS2 + " " + satuan;
 
@@ -604,10 +604,10 @@ public class Band6 extends Fragment implements View.OnClickListener, OnChangeVie
             double value2 =  decimalFormat_2.format(resultE96.get(1) * konstanta / pembagi);
             double value3 =  decimalFormat_2.format(resultE24.get(0) * konstanta / pembagi);
             double value4 =  decimalFormat_2.format(resultE24.get(1) * konstanta / pembagi);
-            String valueS1 = DecimalHelper.format(value1,2);
-            String valueS2 = DecimalHelper.format(value2,2);
-            String valueS3 = DecimalHelper.format(value3,2);
-            String valueS4 = DecimalHelper.format(value4,2);
+            String valueS1 = DecimalHelper.format(value1,DecimalHelper.TWO_DECIMAL);
+            String valueS2 = DecimalHelper.format(value2,DecimalHelper.TWO_DECIMAL);
+            String valueS3 = DecimalHelper.format(value3,DecimalHelper.TWO_DECIMAL);
+            String valueS4 = DecimalHelper.format(value4,DecimalHelper.TWO_DECIMAL);
             msg = tidakSesuai_tv + mendekatiE96_tv + valueS1 + " " + satuan + atau
                     + valueS2 + " " + satuan + dan + mendekatiE24_tv
                     + valueS3 + " " + satuan + atau
@@ -757,10 +757,10 @@ public class Band6 extends Fragment implements View.OnClickListener, OnChangeVie
      */
     private void tampilHasil(double hasil, double toleransi, double min, double max, String satuan, String rentangSatuan) {
         // Format these variable values
-       String hasilFormat = DecimalHelper.format(decimalFormat_2.format(hasil),2);
-       String nilTolFormat = DecimalHelper.format(decimalFormat_6.format(toleransi),6);
-       String minimumFormat = DecimalHelper.format(decimalFormat_6.format(min),6);
-       String maksimumFormat = DecimalHelper.format(decimalFormat_6.format(max),6);
+       String hasilFormat = DecimalHelper.format(decimalFormat_2.format(hasil),DecimalHelper.TWO_DECIMAL);
+       String nilTolFormat = DecimalHelper.format(decimalFormat_6.format(toleransi),DecimalHelper.SIX_DECIMAL);
+       String minimumFormat = DecimalHelper.format(decimalFormat_6.format(min),DecimalHelper.SIX_DECIMAL);
+       String maksimumFormat = DecimalHelper.format(decimalFormat_6.format(max),DecimalHelper.SIX_DECIMAL);
 
        // cc5 and cc6 are floats, so they print with a decimal part, e.g. 1.0 and 100.0.
        String resistanceValue = hasilFormat +" "+satuan+" "+cc5+getResources().getString(R.string.persen)
